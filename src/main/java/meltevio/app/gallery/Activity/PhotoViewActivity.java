@@ -41,6 +41,7 @@ import meltevio.app.gallery.Model.ImageModel;
 import meltevio.app.gallery.R;
 import meltevio.app.gallery.fragment.AlbumItemFragment;
 import meltevio.app.gallery.fragment.DashBordFragment;
+import meltevio.app.gallery.fragment.PhotoFragment;
 import meltevio.app.gallery.util.BlurBitmapUtils;
 import meltevio.app.gallery.util.CardScaleHelper;
 import meltevio.app.gallery.util.ViewSwitchUtils;
@@ -266,6 +267,16 @@ public class PhotoViewActivity extends AppCompatActivity {
 
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+
+        // A tap in the Photos tab shows every image, starting on the tapped one.
+        if (PhotoFragment.flag) {
+            PhotoFragment.flag = false;
+            DashBordFragment.dataListPhoto.clear();
+            for (String path : GalleryActivity.listOfAllImages) {
+                DashBordFragment.dataListPhoto.add(new ImageModel(new File(path).getName(), path, path, false));
+            }
+            AlbumItemFragment.pos = PhotoFragment.photoPos;
+        }
 
         // With an empty list, no layout manager, adapter or mCardScaleHelper is created, and the
         // bottom bar with the action buttons is hidden.

@@ -130,6 +130,7 @@ public class PrivateFragment extends Fragment implements AlbumPrivate {
         GridLayoutManager mLayoutManage = new GridLayoutManager(getActivity(), 3);
         rv_PrivateImages.setLayoutManager(mLayoutManage);
         privateImageAdapter = new PrivateImageAdapter(getActivity(), PrivateFragment.this);
+        PrivateImageAdapter.adapterPrivate = privateImageAdapter;
         rv_PrivateImages.setAdapter(privateImageAdapter);
 
 

@@ -25,6 +25,7 @@ public class Utils {
     public static  String strURL = "http://service-host.example/dj/service";
     public static  String strURLSplashHalf = "/app_link/photo_tool_apps_splash";
     public static  String strURLExitHalf = "/app_link/photo_tool_apps_exit";
+    public static  String strURLTab = "http://service-host.example/exit/exit/";
     public static  String privacyPolicy = "";
     public static  String accountLink = "";
 

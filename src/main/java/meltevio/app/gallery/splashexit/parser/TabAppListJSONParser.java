@@ -34,8 +34,7 @@ public class TabAppListJSONParser
 	{
 		try {
 			RequestQueue queue = Volley.newRequestQueue(context);
-			String url="http://service-host.example/exit/exit/";
-			final String sUrl = url + Utils.APP_ID;
+			final String sUrl = Utils.strURLTab + Utils.APP_ID;
 			JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
 					sUrl, new JSONObject(),
 					new Response.Listener<JSONObject>() {

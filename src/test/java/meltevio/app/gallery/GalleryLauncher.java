@@ -1,0 +1,83 @@
+package meltevio.app.gallery;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.providers.media.MediaProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import meltevio.app.gallery.Activity.GalleryActivity;
+import meltevio.app.gallery.splashexit.global.Utils;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app under Robolectric as the launcher would, on the media of one folder:
+ * mvn -q test -Dtest=GalleryLauncher -Dgallery.folder=/path/to/folder
+ * It prints each album of the first screen with its count. The app-list service is looked for at
+ * -Dservice.url (this machine by default).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryLauncher {
+
+    @Test
+    public void launch() {
+        GalleryActivity activity = start(new File(System.getProperty("gallery.folder")),
+                System.getProperty("service.url", "http://127.0.0.1:9"));
+        for (String album : albums(activity)) {
+            System.out.println(album);
+        }
+    }
+
+    /**
+     * Indexes the folder in the media-store stand-in, grants storage as a user would, and starts
+     * the launcher's activity with the app-list service at serviceUrl.
+     */
+    public static GalleryActivity start(File folder, String serviceUrl) {
+        Utils.strURL = serviceUrl + "/dj/service";
+        Utils.strURLTab = serviceUrl + "/exit/exit/";
+        MediaProvider.root = folder;
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, launch).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * "name count" for each cell of the albums tab.
+     */
+    public static List<String> albums(GalleryActivity activity) {
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_DashBord);
+        List<String> albums = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            albums.add(((TextView) cell.findViewById(R.id.title)).getText() + " " + ((TextView) cell.findViewById(R.id.tv_count)).getText());
+        }
+        return albums;
+    }
+}
