@@ -1,6 +1,8 @@
 package meltevio.app.gallery;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,15 +16,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import meltevio.app.gallery.Activity.GalleryActivity;
+import meltevio.app.gallery.Activity.PhotoViewActivity;
 import meltevio.app.gallery.splashexit.global.Utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -79,5 +90,69 @@ public class GalleryLauncher {
             albums.add(((TextView) cell.findViewById(R.id.title)).getText() + " " + ((TextView) cell.findViewById(R.id.tv_count)).getText());
         }
         return albums;
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        idle();
+    }
+
+    /**
+     * A width x height PNG of one colour with a little noise, so that it packs to more than 1 KB.
+     */
+    public static File image(File file, int rgb, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(rgb);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, rgb ^ random.nextInt(8) * 0x010101);
+            }
+        }
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    public static void tapTab(Activity activity, int itemId) {
+        activity.findViewById(itemId).performClick();
+        idle();
+    }
+
+    public static View cell(Activity activity, int listId, int position) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void tap(Activity activity, int listId, int position) {
+        cell(activity, listId, position).performClick();
+        idle();
+    }
+
+    /**
+     * Builds the viewer that the activity just started, as the system would.
+     */
+    public static PhotoViewActivity openViewer(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), started.getComponent().getClassName());
+        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, started).setup().get();
+        idleFor(500);
+        return viewer;
+    }
+
+    public static TextView detail(PhotoViewActivity viewer, int id) {
+        viewer.findViewById(R.id.ll_Detail).performClick();
+        idleFor(300);
+        return (TextView) ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    public static void confirmDelete(PhotoViewActivity viewer, int button) {
+        viewer.findViewById(R.id.ll_Delete).performClick();
+        idleFor(300);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        idle();
+    }
+
+    public static Fragment shown(Activity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.container);
     }
 }
