@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import meltevio.app.gallery.splashexit.global.Utils;
 import meltevio.app.gallery.splashexit.modal.AppList;
@@ -63,13 +64,16 @@ public class AppListServiceTest {
         server.stop(0);
     }
 
-    private void startAndWaitForAnswers() throws InterruptedException {
+    private void startAndWaitFor(BooleanSupplier done) throws InterruptedException {
         start(folder.getRoot(), "http://127.0.0.1:" + server.getAddress().getPort());
-        for (int i = 0; i < 100 && answered.get() < 3; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        for (int i = 0; i < 10; i++) {
+        waitFor(done, 500);
+    }
+
+    /**
+     * Lets the service's answers reach the main thread, for at most rounds x 20 ms.
+     */
+    private static void waitFor(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -84,7 +88,10 @@ public class AppListServiceTest {
         answers.put(SPLASH, "{'privacy_link':'p','ac_link':'a','data':[" + app("Splash") + "]}");
         answers.put(EXIT, "{'data':[" + app("Exit") + "]}");
         answers.put(TAB, "{'status':'true','data':[" + String.format(TAB_LIST, "Games", "[" + String.format(CATEGORY, "Puzzle", app("Tab")) + "]") + "]}");
-        startAndWaitForAnswers();
+        Utils.splashAppLists = new ArrayList<>();
+        Utils.exitAppLists = new ArrayList<>();
+        Utils.tabAppList = new ArrayList<>();
+        startAndWaitFor(() -> !Utils.splashAppLists.isEmpty() && !Utils.exitAppLists.isEmpty() && !Utils.tabAppList.isEmpty());
         assertEquals("Splash", Utils.splashAppLists.get(0).getAppName());
         assertEquals("Exit", Utils.exitAppLists.get(0).getAppName());
         TabList tab = Utils.tabAppList.get(0);
@@ -111,7 +118,8 @@ public class AppListServiceTest {
         ArrayList<TabList> tabs = Utils.tabAppList;
         answers.put(EXIT, "{'data':[" + app("Exit"));
         answers.put(TAB, "{'status':'false','data':[" + String.format(TAB_LIST, "Games", "[" + String.format(CATEGORY, "Puzzle", app("Tab")) + "]") + "]}");
-        startAndWaitForAnswers();
+        startAndWaitFor(() -> answered.get() == 3);
+        waitFor(() -> false, 25);
         assertEquals(3, answered.get());
         assertSame(splash, Utils.splashAppLists);
         assertSame(exit, Utils.exitAppLists);
