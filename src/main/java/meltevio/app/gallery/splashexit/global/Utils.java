@@ -23,9 +23,9 @@ public class Utils {
 
     public static  String APP_ID = "461";
     public static  String strURL = "http://service-host.example/dj/service";
+    public static  String strURLTab = "http://service-host.example/exit/exit/";
     public static  String strURLSplashHalf = "/app_link/photo_tool_apps_splash";
     public static  String strURLExitHalf = "/app_link/photo_tool_apps_exit";
-    public static  String strURLTab = "http://service-host.example/exit/exit/";
     public static  String privacyPolicy = "";
     public static  String accountLink = "";
 
