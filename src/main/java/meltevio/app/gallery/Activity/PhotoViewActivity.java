@@ -341,14 +341,14 @@ public class PhotoViewActivity extends AppCompatActivity {
                                         // The entry is removed from the list only after the file
                                         // is deleted, so the list and the disk stay in step. When
                                         // the last entry goes, the activity closes and the album
-                                        // screen shows its empty label.
+                                        // screen, if one was shown, shows its empty label.
                                         if (deleteImageFile(DashBordFragment.dataListPhoto.get(mCardScaleHelper.getCurrentItemPos()).getPathFile())) {
                                             DashBordFragment.dataListPhoto.remove(mCardScaleHelper.getCurrentItemPos());
                                             cardAdapter.notifyDataSetChanged();
                                             Toast.makeText(PhotoViewActivity.this, "successfully deleted", Toast.LENGTH_SHORT).show();
                                             if (DashBordFragment.dataListPhoto.size() == 0) {
                                                 linear_bottom_bar.setVisibility(View.GONE);
-                                                AlbumItemFragment.tv_NoImage.setVisibility(View.VISIBLE);
+                                                if (AlbumItemFragment.tv_NoImage != null) AlbumItemFragment.tv_NoImage.setVisibility(View.VISIBLE);
                                                 finish();
                                             }
                                         } else {
