@@ -8,6 +8,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,16 +20,21 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import meltevio.app.gallery.Activity.GalleryActivity;
 import meltevio.app.gallery.Activity.PhotoViewActivity;
+import meltevio.app.gallery.Adapter.AlbumItemAdapter;
 import meltevio.app.gallery.fragment.AlbumItemFragment;
 import meltevio.app.gallery.fragment.DashBordFragment;
 
@@ -60,6 +66,20 @@ public class AlbumsTest {
         }
         tap(gallery, R.id.rv_AlbumItem, position);
         return openViewer(gallery);
+    }
+
+    /**
+     * Pauses and resumes the app with its background scans held, then runs the first scan on a
+     * thread of its own, as a device would, leaving its result on the main looper.
+     */
+    private List<Runnable> rescanInTheBackground() throws InterruptedException {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        controller.pause().resume();
+        Thread scan = new Thread(scans.remove(0));
+        scan.start();
+        scan.join();
+        return scans;
     }
 
     private void swipeLeft(View view) {
@@ -123,6 +143,19 @@ public class AlbumsTest {
     }
 
     @Test
+    public void afterDeletingTheLastCardShareSendsTheCardNowShown() {
+        tap(gallery, R.id.rv_DashBord, 1);
+        File first = new File(DashBordFragment.dataListPhoto.get(0).getPathFile());
+        tap(gallery, R.id.rv_AlbumItem, 1);
+        PhotoViewActivity viewer = openViewer(gallery);
+        confirmDelete(viewer, R.id.card_delete);
+        viewer.findViewById(R.id.ll_Share).performClick();
+        idleFor(300);
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(first), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void wallpaperSetsTheCurrentPhoto() {
         PhotoViewActivity viewer = openPhoto(blue);
         viewer.findViewById(R.id.ll_Wallpapre).performClick();
@@ -130,6 +163,20 @@ public class AlbumsTest {
         assertEquals("Wallpaper Set Successfully", ShadowToast.getTextOfLatestToast());
         int pixel = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(5, 5);
         assertEquals(0x0000f8, pixel & 0xf8f8f8);
+    }
+
+    /**
+     * Robolectric's default bitmap decoder makes up a bitmap for a stream it can't read; the
+     * native one returns null, as a device does.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wallpaperOfAPhotoGoneFromDiskSaysItFailed() {
+        PhotoViewActivity viewer = openPhoto(blue);
+        blue.delete();
+        viewer.findViewById(R.id.ll_Wallpapre).performClick();
+        idleFor(300);
+        assertEquals("Something went wrong, try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -173,5 +220,41 @@ public class AlbumsTest {
         viewer = Robolectric.buildActivity(PhotoViewActivity.class).setup().get();
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_PhotoNoFound).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.ll_menu).getVisibility());
+    }
+
+    @Test
+    public void backLeavesTheSelectionAndTheAlbumOnceTheKeyIsReleased() {
+        tap(gallery, R.id.rv_DashBord, 1);
+        cell(gallery, R.id.rv_AlbumItem, 0).performLongClick();
+        gallery.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(AlbumItemAdapter.flag);
+        assertFalse(gallery.isFinishing());
+        gallery.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(AlbumItemAdapter.flag);
+        assertFalse(DashBordFragment.dataListPhoto.get(0).getCheck());
+        // Robolectric's Activity.onBackPressed finishes where a device pops the back stack.
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void anAlbumRescanChangesTheGridsListOnlyOnTheMainThread() throws Exception {
+        tap(gallery, R.id.rv_DashBord, 1);
+        red.delete();
+        rescanInTheBackground();
+        assertEquals(2, DashBordFragment.dataListPhoto.size());
+        idle();
+        assertEquals(blue.getPath(), DashBordFragment.dataListPhoto.get(0).getPathFile());
+        assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.rv_AlbumItem)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAlbumTappedWhileTheAlbumsAreRescannedOpensThatAlbum() throws Exception {
+        new File(folder.getRoot(), "Home/c.png").delete();
+        List<Runnable> scans = rescanInTheBackground();
+        cell(gallery, R.id.rv_DashBord, 1).performClick();
+        scans.forEach(Runnable::run);
+        idle();
+        assertTrue(shown(gallery) instanceof AlbumItemFragment);
+        assertEquals(2, ((RecyclerView) gallery.findViewById(R.id.rv_AlbumItem)).getAdapter().getItemCount());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryLauncher {
 
+    /**
+     * The lifecycle of the activity that start last made.
+     */
+    public static ActivityController<GalleryActivity> controller;
+
     @Test
     public void launch() {
         GalleryActivity activity = start(new File(System.getProperty("gallery.folder")),
@@ -68,9 +74,9 @@ public class GalleryLauncher {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(GalleryActivity.class, launch).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     public static void idle() {

@@ -1,7 +1,9 @@
 package meltevio.app.gallery;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,6 +23,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import meltevio.app.gallery.Activity.GalleryActivity;
 import meltevio.app.gallery.fragment.AlbumItemFragment;
@@ -29,6 +33,7 @@ import meltevio.app.gallery.fragment.PrivateFragment;
 
 import static meltevio.app.gallery.GalleryLauncher.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateFolderTest {
@@ -108,6 +113,10 @@ public class PrivateFolderTest {
         assertEquals("1234", gallery.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("pass", null));
         assertFalse(photo.exists());
         assertTrue(new File(hidden, photo.getName()).exists());
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(gallery.getContentResolver()).getInsertStatements();
+        ContentValues row = inserts.get(inserts.size() - 1).getContentValues();
+        assertEquals(new File(hidden, photo.getName()).getPath(), row.getAsString(MediaStore.Images.Media.DATA));
+        assertEquals("image/png", row.getAsString(MediaStore.Images.Media.MIME_TYPE));
         assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.rv_PrivateImages)).getAdapter().getItemCount());
     }
 
@@ -128,6 +137,7 @@ public class PrivateFolderTest {
         gallery.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
         assertFalse(PrivateFragment.IMAGEALLARY.get(1).getSelected());
+        assertEquals(View.GONE, cell(gallery, R.id.rv_PrivateImages, 1).findViewById(R.id.iv_CheckedPrivate).getVisibility());
         cell(gallery, R.id.rv_PrivateImages, 0).performLongClick();
         String selected = new File(PrivateFragment.IMAGEALLARY.get(0).getPrivateImagePath()).getName();
         gallery.findViewById(R.id.iv_PrivateImages).performClick();

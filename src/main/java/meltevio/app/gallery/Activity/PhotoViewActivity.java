@@ -202,11 +202,19 @@ public class PhotoViewActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // The bitmap is decoded only to read its dimensions. If decoding yields null, height and
-        // width keep their values from the previous call, which start at 0.
+        // width are 0.
         Bitmap bitmap = BitmapFactory.decodeStream(input);
+        try {
+            if (input != null) input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (bitmap != null) {
             height = bitmap.getHeight();
             width = bitmap.getWidth();
+        } else {
+            height = 0;
+            width = 0;
         }
         // Height is printed first, then width.
         tv_Resolution.setText(String.valueOf(height) + " * " + String.valueOf(width));
@@ -341,7 +349,9 @@ public class PhotoViewActivity extends AppCompatActivity {
                                         // The entry is removed from the list only after the file
                                         // is deleted, so the list and the disk stay in step. When
                                         // the last entry goes, the activity closes and the album
-                                        // screen, if one was shown, shows its empty label.
+                                        // screen, if one was shown, shows its empty label. Else the
+                                        // card now at that place, or the new last card, becomes
+                                        // current and the background follows it.
                                         if (deleteImageFile(DashBordFragment.dataListPhoto.get(mCardScaleHelper.getCurrentItemPos()).getPathFile())) {
                                             DashBordFragment.dataListPhoto.remove(mCardScaleHelper.getCurrentItemPos());
                                             cardAdapter.notifyDataSetChanged();
@@ -350,6 +360,10 @@ public class PhotoViewActivity extends AppCompatActivity {
                                                 linear_bottom_bar.setVisibility(View.GONE);
                                                 if (AlbumItemFragment.tv_NoImage != null) AlbumItemFragment.tv_NoImage.setVisibility(View.VISIBLE);
                                                 finish();
+                                            } else {
+                                                mCardScaleHelper.setCurrentItemPos(Math.min(mCardScaleHelper.getCurrentItemPos(), DashBordFragment.dataListPhoto.size() - 1));
+                                                mLastPos = -1;
+                                                notifyBackgroundChange();
                                             }
                                         } else {
                                             Toast.makeText(PhotoViewActivity.this, "Deletion failed", Toast.LENGTH_SHORT).show();
@@ -393,7 +407,15 @@ public class PhotoViewActivity extends AppCompatActivity {
                             }
                             bufferedInputStream = new BufferedInputStream(fileInputStream);
                             Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
-                            if (DashBordFragment.dataListPhoto.get(mCardScaleHelper.getCurrentItemPos()).getPathFile() != null) {
+                            try {
+                                bufferedInputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            // A file that is gone or is no image decodes to null.
+                            if (bitmap == null) {
+                                Toast.makeText(PhotoViewActivity.this, "Something went wrong, try again.", Toast.LENGTH_SHORT).show();
+                            } else if (DashBordFragment.dataListPhoto.get(mCardScaleHelper.getCurrentItemPos()).getPathFile() != null) {
                                 wallpaperManager = WallpaperManager.getInstance(PhotoViewActivity.this);
                                 wallpaperDrawable = wallpaperManager.getDrawable();
                                 try {

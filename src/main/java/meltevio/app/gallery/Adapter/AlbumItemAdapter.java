@@ -56,10 +56,9 @@ public class AlbumItemAdapter extends RecyclerView.Adapter<AlbumItemAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Outside selection mode the check mark is hidden on every bind. In selection mode its
-        // visibility is left as the holder last set it.
-        if (!flag)
-            holder.iv_Checked.setVisibility(View.GONE);
+        // Outside selection mode the check mark is hidden on every bind. In selection mode it
+        // shows the item's check flag.
+        holder.iv_Checked.setVisibility(flag && albumItemList.get(position).getCheck() ? View.VISIBLE : View.GONE);
 
         item = albumItemList.get(position);
 

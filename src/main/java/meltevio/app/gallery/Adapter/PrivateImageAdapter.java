@@ -48,6 +48,7 @@ public class PrivateImageAdapter extends RecyclerView.Adapter<PrivateImageAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
+        holder.iv_CheckedPrivate.setVisibility(IMAGEALLARY.get(position).getSelected() ? View.VISIBLE : View.GONE);
         Glide.with(context)
                 .load(IMAGEALLARY.get(position).getPrivateImagePath())
                 .asBitmap()

@@ -45,12 +45,13 @@ public class AlbumItemFragment extends Fragment implements AlbumItemTouchListene
     public static TextView tv_NoImage;
 
     /**
-     * The back key leaves selection mode and unchecks every photo before going back. Returning
-     * false lets other handlers still receive the key.
+     * On its release, the back key leaves selection mode and unchecks every photo before going
+     * back once; it is then consumed, so the activity does not go back again. Returning false
+     * lets other handlers still receive other keys.
      */
     View.OnKeyListener pressed = new View.OnKeyListener() {
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 AlbumItemAdapter.flag = false;
                 AlbumItemFragment.photoAdapter.deSelectAll();
                 if (AlbumItemFragment.this.isDetached()) {
@@ -59,6 +60,7 @@ public class AlbumItemFragment extends Fragment implements AlbumItemTouchListene
                 } else {
                     GalleryActivity.galleryActivity.onBackPressed();
                 }
+                return true;
             }
             return false;
         }
@@ -85,7 +87,8 @@ public class AlbumItemFragment extends Fragment implements AlbumItemTouchListene
         tv_NoImage = (TextView) view.findViewById(R.id.tv_NoImage);
 
         // DashBordFragment starts the folder scan and swaps to this fragment together, so this
-        // list may be empty or partial here. With no photos yet, the no-image text is shown.
+        // list may still hold what it held before; the scan's result updates the grid and the
+        // no-image text. With no photos yet, the no-image text is shown.
         if (DashBordFragment.dataListPhoto.size() > 0) {
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
             rv_AlbumItem.setLayoutManager(layoutManager);
@@ -164,6 +167,8 @@ public class AlbumItemFragment extends Fragment implements AlbumItemTouchListene
     private class GetItemListAlbum extends AsyncTask<Void, Void, String> {
 
         String path;
+        // The scan fills its own list; the grid's list takes it on the main thread.
+        ArrayList<ImageModel> found = new ArrayList<>();
 
         GetItemListAlbum(String path) {
             this.path = path;
@@ -173,11 +178,6 @@ public class AlbumItemFragment extends Fragment implements AlbumItemTouchListene
         @Override
         protected String doInBackground(Void... params) {
             File root = new File(path);
-            if (DashBordFragment.dataListPhoto != null) {
-                // Cleared in place, so everything holding this list sees it empty until the scan
-                // refills it.
-                DashBordFragment.dataListPhoto.clear();
-            }
             if (root.isDirectory()) {
                 for (File file : root.listFiles()) {
                     if (file.exists()) {
@@ -185,7 +185,7 @@ public class AlbumItemFragment extends Fragment implements AlbumItemTouchListene
 
                         // checkFile lets directories through, so they are excluded here.
                         if (!file.isDirectory() && isImage) {
-                            DashBordFragment.dataListPhoto.add(new ImageModel(file.getName(), file.getAbsolutePath(), file.getAbsolutePath(), false));
+                            found.add(new ImageModel(file.getName(), file.getAbsolutePath(), file.getAbsolutePath(), false));
                             publishProgress();
                         }
                     }
@@ -201,6 +201,11 @@ public class AlbumItemFragment extends Fragment implements AlbumItemTouchListene
 
         @Override
         protected void onPostExecute(String s) {
+            if (DashBordFragment.dataListPhoto != null) {
+                // Cleared in place, so everything holding this list sees the scan's result.
+                DashBordFragment.dataListPhoto.clear();
+            }
+            DashBordFragment.dataListPhoto.addAll(found);
             photoAdapter = new AlbumItemAdapter(getActivity(), DashBordFragment.dataListPhoto, AlbumItemFragment.this);
             rv_AlbumItem.setAdapter(photoAdapter);
         }

@@ -80,11 +80,13 @@ public class DashBordFragment extends Fragment implements InterstitialAdListener
     // Builds one album entry per image folder found in the media store
     private class GetItemAlbum extends AsyncTask<Void, Void, String> {
 
+        ArrayList<ImageModel> albums;
+
         @Override
         protected String doInBackground(Void... params) {
-            // A new list is assigned rather than cleared, so adapters built on the old list keep
-            // showing it until onPostExecute rebinds.
-            GalleryActivity.dataAlbum = new ArrayList<ImageModel>();
+            // A new list is built rather than the old one cleared, and it replaces dataAlbum only in
+            // onPostExecute, so the grid and its taps keep the old list until then.
+            albums = new ArrayList<ImageModel>();
             pathList = new ArrayList<>();
 
             // Only DATA is read. The album title comes from the parent folder name, not the bucket
@@ -107,7 +109,7 @@ public class DashBordFragment extends Fragment implements InterstitialAdListener
                         // becomes its cover. Order follows the query's default sort.
                         if (!Check(file.getParent(), pathList) && isImage) {
                             pathList.add(file.getParent());
-                            GalleryActivity.dataAlbum.add(new ImageModel(file.getParentFile().getName(), albumImage, file.getParent(), false));
+                            albums.add(new ImageModel(file.getParentFile().getName(), albumImage, file.getParent(), false));
                         }
                     }
                 }
@@ -124,6 +126,7 @@ public class DashBordFragment extends Fragment implements InterstitialAdListener
         @Override
         protected void onPostExecute(String s) {
 
+            GalleryActivity.dataAlbum = albums;
             Log.e("Album :", "" + GalleryActivity.dataAlbum.size());
 
             rv_DashBord.setLayoutManager(layoutManager);
@@ -139,6 +142,8 @@ public class DashBordFragment extends Fragment implements InterstitialAdListener
     private class GetItemListAlbum extends AsyncTask<Void, Void, String> {
 
         String path;
+        // The scan fills its own list; dataListPhoto takes it on the main thread.
+        ArrayList<ImageModel> found = new ArrayList<>();
 
         GetItemListAlbum(String path) {
             this.path = path;
@@ -148,16 +153,13 @@ public class DashBordFragment extends Fragment implements InterstitialAdListener
         @Override
         protected String doInBackground(Void... params) {
             File root = new File(path);
-            if (dataListPhoto != null) {
-                dataListPhoto.clear();
-            }
             if (root.isDirectory()) {
                 for (File file : root.listFiles()) {
                     if (file.exists()) {
                         boolean isImage = checkFile(file);
 
                         if (!file.isDirectory() && isImage) {
-                            dataListPhoto.add(new ImageModel(file.getName(), file.getAbsolutePath(), file.getAbsolutePath(), false));
+                            found.add(new ImageModel(file.getName(), file.getAbsolutePath(), file.getAbsolutePath(), false));
                             publishProgress();
                         }
                     }
@@ -173,7 +175,13 @@ public class DashBordFragment extends Fragment implements InterstitialAdListener
 
         @Override
         protected void onPostExecute(String s) {
-
+            if (dataListPhoto != null) {
+                dataListPhoto.clear();
+            }
+            dataListPhoto.addAll(found);
+            // The album screen may already show the list.
+            if (AlbumItemFragment.photoAdapter != null) AlbumItemFragment.photoAdapter.notifyDataSetChanged();
+            if (AlbumItemFragment.tv_NoImage != null) AlbumItemFragment.tv_NoImage.setVisibility(found.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 

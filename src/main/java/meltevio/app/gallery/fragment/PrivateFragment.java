@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -154,6 +156,7 @@ public class PrivateFragment extends Fragment implements AlbumPrivate {
                 if (arrayListRestore.size()==0){
                     Toast.makeText(getActivity(), "Please Select Image First.", Toast.LENGTH_LONG).show();
                 }else {
+                    String[] restoredPaths = new String[arrayListRestore.size()];
                     for (int j=0;j<arrayListRestore.size();j++){
 
                         String fileName;
@@ -161,12 +164,13 @@ public class PrivateFragment extends Fragment implements AlbumPrivate {
                         File file = new File(arrayListRestore.get(j));
                         fileName = file.getName();
                         moveFile(arrayListRestore.get(j),fileName,pathRestore,j);
+                        restoredPaths[j] = pathRestore + "/" + fileName;
 
                     }
 
                     Toast.makeText(getActivity(), "Image Restore Successfully to " + pathRestore, Toast.LENGTH_LONG).show();
-                    // Asks the media scanner to index the restore folder after all moves have run.
-                    MediaScannerConnection.scanFile(getActivity(),new String[] {pathRestore},new String[]{RESTORE},null);
+                    // Asks the media scanner to index the restored files after all moves have run.
+                    MediaScannerConnection.scanFile(getActivity(),restoredPaths,null,null);
 
                     // Checks the first bottom-navigation item and sets close before swapping in
                     // the dashboard.
@@ -198,7 +202,9 @@ public class PrivateFragment extends Fragment implements AlbumPrivate {
         File file = new File(inputPath);
         if (file.exists()) {
             if (file.delete()) {
-                notifyAll();
+                synchronized (this) {
+                    notifyAll();
+                }
             }
         }
     }
@@ -237,8 +243,8 @@ public class PrivateFragment extends Fragment implements AlbumPrivate {
             out = null;
 
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, new File(outputPath).getAbsolutePath());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.DATA, new File(outputPath, inputFile).getAbsolutePath());
+            values.put(MediaStore.Images.Media.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(inputFile.substring(inputFile.lastIndexOf('.') + 1)));
 
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -251,6 +257,14 @@ public class PrivateFragment extends Fragment implements AlbumPrivate {
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+        } finally {
+            // Closes what a failed copy left open.
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                Log.e("tag", e.getMessage());
+            }
         }
 
         // Reached only through one of the catch blocks above.

@@ -71,7 +71,7 @@ public class VideoFragment extends Fragment implements AlbumListner {
             // the album.
             String fpath = MediaDAO.getVideoMediaThumbnailsPathByID(getActivity(), videoID);
             home_dataModel = getVideoDetailsModel(videocursor, fpath);
-            if (home_dataModel.size != "0.0 MB") {
+            if (!"0".equals(home_dataModel.size)) {
                 galleryDataArrayList.add(home_dataModel);
             }
 

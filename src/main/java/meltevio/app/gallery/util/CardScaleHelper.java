@@ -29,7 +29,7 @@ public class CardScaleHelper {
     }
 
     /**
-     * The card shown first; takes effect when set before attachToRecyclerView.
+     * The current card. Set before attachToRecyclerView, it is also the card shown first.
      */
     public void setCurrentItemPos(int currentItemPos) {
         mCurrentItemPos = currentItemPos;

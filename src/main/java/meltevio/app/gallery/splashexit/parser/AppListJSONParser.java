@@ -45,6 +45,7 @@ public class AppListJSONParser
 
 						@Override
 						public void onResponse(JSONObject response) {
+							queue.stop();
 							try {
 								Log.e("reponse v splash",response.toString());
 								pref.setPrefString("splash1_json",response.toString());
@@ -75,6 +76,7 @@ public class AppListJSONParser
 					}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					queue.stop();
 					Log.e("Error", "Error: " + error.getMessage());
 
 					objAppListListener = (AppListListener)context;
@@ -109,6 +111,7 @@ public class AppListJSONParser
 
                         @Override
                         public void onResponse(JSONObject response) {
+                            queue.stop();
                             try {
                                 Log.e("reponse v exit", response.toString());
 								if(response!=null)
@@ -134,6 +137,7 @@ public class AppListJSONParser
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     Log.e("Error", "Error: " + error.getMessage());
 
                     objAppListListener = (AppListListener)context;

@@ -41,6 +41,7 @@ public class TabAppListJSONParser
 
 						@Override
 						public void onResponse(JSONObject response) {
+							queue.stop();
 							try {
 								Log.e("reponse v tab",response.toString());
 								Utils.setPrefString(context,Utils.TAB_JSON,response.toString());
@@ -74,6 +75,7 @@ public class TabAppListJSONParser
 					}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					queue.stop();
 					Log.e("Error", "Error: " + error.getMessage());
 
 					objTabListListener = (TabListListener)context;
