@@ -471,11 +471,9 @@ public class PhotoViewActivity extends AppCompatActivity {
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int stateChanged) {
-            // 0, 1 and 2 are RecyclerView's SCROLL_STATE_IDLE, SCROLL_STATE_DRAGGING and
-            // SCROLL_STATE_SETTLING. The bar is hidden while the list moves and comes back 300 ms
-            // after it stops.
+            // The bar is hidden while the list moves and comes back 300 ms after it stops.
             switch (stateChanged) {
-                case 0:
+                case RecyclerView.SCROLL_STATE_IDLE:
                     // Show the bottom bar again shortly after scrolling stops
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -489,10 +487,10 @@ public class PhotoViewActivity extends AppCompatActivity {
                         }
                     }, 300);
                     break;
-                case 1:
+                case RecyclerView.SCROLL_STATE_DRAGGING:
                     linear_bottom_bar.setVisibility(View.GONE);
                     break;
-                case 2:
+                case RecyclerView.SCROLL_STATE_SETTLING:
                     linear_bottom_bar.setVisibility(View.GONE);
                     break;
             }
@@ -525,8 +523,7 @@ public class PhotoViewActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String temp = listFiles(params);
-            return temp;
+            return listFiles(params);
         }
 
         @Override
@@ -562,8 +559,7 @@ public class PhotoViewActivity extends AppCompatActivity {
         }
 
         protected void applyLayoutManager(String result) {
-            // 0 is LinearLayoutManager.HORIZONTAL, matching the orientation set in onCreate.
-            PhotoViewActivity.linearLayoutManager = new LinearLayoutManager(activity, 0, false);
+            PhotoViewActivity.linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             activity.mRecyclerView.setLayoutManager(PhotoViewActivity.linearLayoutManager);
         }
 
