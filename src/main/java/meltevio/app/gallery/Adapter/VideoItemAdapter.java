@@ -46,8 +46,6 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
      */
     private String converToMB(File file) {
 
-        String converToMB;
-
         double bytes = file.length();
         double kilobytes = (bytes / 1024);
         double megabytes = kilobytes / 1024;
@@ -58,8 +56,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
         double zettabytes = exabytes / 1024;
         double yottabytes = zettabytes / 1024;
 
-        converToMB = (Math.round(megabytes * 100.00) / 100.00) + " MB";
-        return converToMB;
+        return (Math.round(megabytes * 100.00) / 100.00) + " MB";
     }
 
 
@@ -114,15 +111,15 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
 
         GalleryData gallery = galleryDataArrayList.get(position);
 
-        File filedd = new File(galleryDataArrayList.get(position).getPath());
+        File videoFile = new File(galleryDataArrayList.get(position).getPath());
 
 
-        BitmapFactory.decodeFile(filedd.getAbsolutePath());
+        BitmapFactory.decodeFile(videoFile.getAbsolutePath());
 
 
 
         Glide.with(context)
-                .load(filedd.getAbsolutePath())
+                .load(videoFile.getAbsolutePath())
                 .asBitmap()
                 .placeholder(R.drawable.video)
                 .into(holder.iv_VideoItem);
@@ -130,13 +127,12 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
         file = new File(gallery.path);
         Log.i("vbnm", "onBindViewHolder: " + file.getName());
         holder.iv_VideoItemTitle.setText(file.getName());
-        String dd = converToMB(file);
-        holder.iv_VideoItemSize.setText(dd);
+        holder.iv_VideoItemSize.setText(converToMB(file));
 
         // gallery.size must parse as a long. A null or non-numeric value throws
         // NumberFormatException.
-        long time = Long.parseLong(gallery.size);
-        String KKK = humanReadableByteCount(time, true);
+        long sizeBytes = Long.parseLong(gallery.size);
+        String readableSize = humanReadableByteCount(sizeBytes, true);
 
         // A null duration shows empty text. Otherwise it must parse as an int, or
         // NumberFormatException is thrown.
