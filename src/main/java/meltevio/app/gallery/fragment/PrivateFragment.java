@@ -218,11 +218,6 @@ public class PrivateFragment extends Fragment implements AlbumPrivate {
       InputStream in = null;
         OutputStream out = null;
 
-        String oldDest="";
-
-        oldDest=inputPath;
-
-
         try {
 
             in = new FileInputStream(inputPath);
@@ -248,7 +243,7 @@ public class PrivateFragment extends Fragment implements AlbumPrivate {
 
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-            deleteFile(oldDest);
+            deleteFile(inputPath);
             // On success this returns, so the scan broadcast below runs only after the copy,
             // insert or delete threw.
             return;
@@ -273,9 +268,9 @@ public class PrivateFragment extends Fragment implements AlbumPrivate {
 
     View.OnKeyListener pressed = new View.OnKeyListener() {
         @Override
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             // Clears the selection state on back but returns false, so the key is still passed on.
-            if (i == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 AlbumItemAdapter.flag = false;
                 PrivateImageAdapter.adapterPrivate.deSelectAllPrivate();
 
