@@ -95,9 +95,9 @@ public class DashBordFragment extends Fragment implements InterstitialAdListener
 
             Cursor mCursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
             if (mCursor != null) {
-                int id = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                int dataColumn = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 while (mCursor.moveToNext()) {
-                    String albumImage = mCursor.getString(id);
+                    String albumImage = mCursor.getString(dataColumn);
 
                     File file = new File(albumImage);
 

@@ -27,8 +27,8 @@ public class VideoItemFragment extends Fragment implements VideoItemAdapter.Vide
     public void Videoclick(View view, int position, boolean b) {
         // The position indexes the static list, which matches this adapter only until another
         // album click reassigns it.
-        GalleryData albumModel = VideoFragment.galleryDataArrayList.get(position);
-        File file = new File(albumModel.path);
+        GalleryData video = VideoFragment.galleryDataArrayList.get(position);
+        File file = new File(video.path);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // A file uri is passed to another app, which works only because of the VM policy set in
         // onCreateView.
